@@ -1,0 +1,21 @@
+package io.mirora.emobility.ocpp.server.remote;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+public class RemoteStartCommand {
+	private String ocppChargingStationId;
+	private Integer ocppEvseId;
+	private Integer ocppConnectorId;
+	private String token;
+	/**
+	 * This is a primitive int, so an unset builder value becomes 0.
+	 */
+	private int remoteStartId;
+}

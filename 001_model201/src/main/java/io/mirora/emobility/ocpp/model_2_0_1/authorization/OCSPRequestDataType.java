@@ -6,7 +6,7 @@ import lombok.Data;
 import lombok.NoArgsConstructor;
 
 /**
- * The all-args constructor follows the field order below. hashAlgorithm can only ever be null.
+ * The all-args constructor follows the field order below.
  */
 @SuppressWarnings("unused")
 @Builder

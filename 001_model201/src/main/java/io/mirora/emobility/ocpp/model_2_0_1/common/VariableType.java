@@ -1,0 +1,15 @@
+package io.mirora.emobility.ocpp.model_2_0_1.common;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@AllArgsConstructor
+@NoArgsConstructor
+@Data
+@Builder
+public class VariableType {
+    private String name;
+    private String instance;
+}

@@ -10,6 +10,7 @@ import lombok.RequiredArgsConstructor;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.scheduling.annotation.Scheduled;
 import org.springframework.stereotype.Component;
 import org.springframework.web.socket.PingMessage;
 
@@ -27,6 +28,7 @@ public final class ChargingStationAvailabilityMonitor {
 
     private final CpoBackendService cpoBackendService;
 
+    @Scheduled(fixedDelayString = "${io.mirora.emobility.ocpp.server.availability.interval.milliseconds}")
     public void run() {
         log.info("Run charging stations availability monitoring...");
 

@@ -58,7 +58,9 @@ public class BootNotificationRequestHandler implements OcppMessageHandlerTemplat
 
         // Registration in the CPO backend comes first. Any exception there rejects the station and
         // returns, so no configuration is sent to a station the backend has not registered.
+        final boolean knownStation;
         try {
+            knownStation = cpoBackendService.isChargingStationRegistered(chargingStationId);
             cpoBackendService.registerStation(chargingStationId);
         } catch (Exception ex) {
             log.error("Exception occurred when registering charging station in CPO system. SessionId: {}, chargingStationId: {}",
@@ -69,6 +71,8 @@ public class BootNotificationRequestHandler implements OcppMessageHandlerTemplat
 
         if (!isChargeStationValid(request.getPayload())) {
             handleInvalidChargePoint(request, ocppChargingStationClient);
+        } else if (!knownStation) {
+            handleFirstInstallation(request, chargingStationId, ocppChargingStationClient);
         } else {
             handleValidChargePoint(request, ocppChargingStationClient);
         }

@@ -1,0 +1,33 @@
+package io.mirora.emobility.ocpp.server;
+
+import io.mirora.emobility.ocpp.server.context.cpo.model.CpoChargingStationState;
+import org.junit.jupiter.api.Test;
+import org.springframework.test.context.TestPropertySource;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.awaitility.Awaitility.await;
+import static org.mockito.Mockito.timeout;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
+
+/**
+ * Job 24: the availability monitor, run by the scheduler every 200 ms with a 1 ms pong timeout.
+ */
+@TestPropertySource(properties = {
+    "io.mirora.emobility.ocpp.server.availability.timeout.milliseconds=1",
+    "io.mirora.emobility.ocpp.server.availability.interval.milliseconds=200"})
+class AvailabilityMonitorTest extends ServerTestBase {
+
+  @Test
+  void registeredStationWhoseLastPongIsTooOldIsClosedAndReportedOffline() throws Exception {
+    final String registered = newStationId();
+    final String unknown = newStationId();
+    when(cpo.isChargingStationRegistered(registered)).thenReturn(true);
+    try (StationClient closed = connect(registered); StationClient kept = connect(unknown)) {
+      await().until(() -> !closed.isOpen());
+      verify(cpo, timeout(1000).atLeastOnce()).changeChargingStationState(registered, CpoChargingStationState.OFFLINE);
+      verify(cpo, timeout(1000).atLeastOnce()).isChargingStationRegistered(unknown);
+      assertThat(kept.isOpen()).isTrue();
+    }
+  }
+}

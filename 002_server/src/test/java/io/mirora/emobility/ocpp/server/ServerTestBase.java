@@ -6,8 +6,11 @@ import io.mirora.emobility.ocpp.model_2_0_1.RequestFactory;
 import io.mirora.emobility.ocpp.server.context.cpo.CpoBackendService;
 import io.mirora.emobility.ocpp.server.context.cpo.model.CpoChargingStationState;
 import io.mirora.emobility.ocpp.server.logs.OcppLogService;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicInteger;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -31,6 +34,7 @@ import static org.mockito.Mockito.when;
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = {
     "io.mirora.emobility.ocpp.server.sync.timeout=1000",
     "io.mirora.emobility.ocpp.server.rate-limit.request-limit=1000",
+    "io.mirora.emobility.ocpp.server.availability.interval.milliseconds=3600000",
     // every test server has its own meters, not those of the servers started before it in this JVM
     "management.metrics.use-global-registry=false"
 })
@@ -38,6 +42,7 @@ abstract class ServerTestBase {
 
   static final String PASSWORD = "station-secret";
   private static final AtomicInteger STATIONS = new AtomicInteger();
+  private final List<String> connected = new ArrayList<>();
 
   @LocalServerPort
   int port;
@@ -52,6 +57,15 @@ abstract class ServerTestBase {
   @Autowired
   TestRestTemplate rest;
 
+  /**
+   * The server reports closed connections to the backend on its own threads; a test ends only when
+   * that is done, so no call from it reaches the mock while the next test stubs it.
+   */
+  @AfterEach
+  void waitUntilTheServerHasSeenEveryStationGo() {
+    connected.forEach(id -> verify(cpo, timeout(5000).atLeastOnce()).changeChargingStationState(id, CpoChargingStationState.OFFLINE));
+  }
+
   @BeforeEach
   void acceptStationPassword() {
     when(cpo.authenticateChargingStation(anyString(), eq(PASSWORD))).thenReturn(true);
@@ -64,6 +78,7 @@ abstract class ServerTestBase {
   StationClient connect(final String chargingStationId) throws Exception {
     final StationClient station = new StationClient(port, chargingStationId, PASSWORD, objectMapper);
     verify(cpo, timeout(2000)).changeChargingStationState(chargingStationId, CpoChargingStationState.ONLINE);
+    connected.add(chargingStationId);
     return station;
   }
 

@@ -194,7 +194,7 @@ class StationCallsTest extends ServerTestBase {
     final String id = newStationId();
     try (StationClient station = connect(id)) {
       assertThat(station.call(transactionEvent(TransactionEventEnumType.STARTED, false)).at("/2/idTokenInfo/status").asText()).isEqualTo("Invalid");
-      verify(cpo, never()).sendSessionUpdate(anyString(), any());
+      verify(cpo, never()).sendSessionUpdate(eq(id), any());
       assertThat(station.call(transactionEvent(TransactionEventEnumType.STARTED, true)).at("/2/idTokenInfo/status").asText()).isEqualTo("Invalid");
       verify(cpo, timeout(1000)).sendSessionUpdate(eq(id), argThat(payload -> payload.getOffline()));
       assertThat(station.nextWithin(300)).isNull();

@@ -21,7 +21,6 @@ import java.util.function.Supplier;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 
 import static org.assertj.core.api.Assertions.assertThat;
@@ -46,16 +45,6 @@ class CpoApiTest extends ServerTestBase {
 
   private static String stationPath(final String id) {
     return "/api/charging-stations/" + id;
-  }
-
-  /**
-   * Sends the REST call, answers the CALL that reaches the station and returns the REST answer.
-   */
-  private ResponseEntity<JsonNode> exchange(final StationClient station, final HttpMethod method, final String path,
-      final Object body, final String action, final Object answer) throws Exception {
-    final CompletableFuture<ResponseEntity<JsonNode>> response = restCall(method, path, body);
-    station.reply(station.expectCall(action), answer);
-    return response.get();
   }
 
   @Test
@@ -179,8 +168,9 @@ class CpoApiTest extends ServerTestBase {
       verify(cpo).registerRemoteToken("remote-token");
       verify(cpo, timeout(1000)).notifyRemoteStartCommandResult(new RemoteStartCommandResult(CommandResultStatus.ACCEPTED, 42, "tx-9"));
 
-      assertThat(exchange(station, POST, stationPath(id) + "/commands/stop", Map.of("transactionId", "tx-9"),
-          "RequestStopTransaction", Map.of("status", "Rejected")).getStatusCodeValue()).isEqualTo(204);
+      final CompletableFuture<ResponseEntity<JsonNode>> stop = restCall(POST, stationPath(id) + "/commands/stop", Map.of("transactionId", "tx-9"));
+      station.reply(station.expectCall("RequestStopTransaction"), Map.of("status", "Rejected"));
+      assertThat(stop.get().getStatusCodeValue()).isEqualTo(204);
       verify(cpo, timeout(1000)).notifyRemoteStopCommandResult(new RemoteStopCommandResult(CommandResultStatus.REJECTED, "tx-9"));
     }
   }

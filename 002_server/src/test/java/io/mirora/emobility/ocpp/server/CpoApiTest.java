@@ -168,6 +168,12 @@ class CpoApiTest extends ServerTestBase {
       verify(cpo).registerRemoteToken("remote-token");
       verify(cpo, timeout(1000)).notifyRemoteStartCommandResult(new RemoteStartCommandResult(CommandResultStatus.ACCEPTED, 42, "tx-9"));
 
+      final CompletableFuture<ResponseEntity<JsonNode>> rejectedStart = restCall(POST, stationPath(id) + "/commands/start",
+          Map.of("ocppEvseId", 1, "token", "remote-token", "remoteStartId", 43));
+      station.reply(station.expectCall("RequestStartTransaction"), Map.of("status", "Rejected"));
+      assertThat(rejectedStart.get().getStatusCodeValue()).isEqualTo(204);
+      verify(cpo, timeout(1000)).notifyRemoteStartCommandResult(new RemoteStartCommandResult(CommandResultStatus.REJECTED, 43, null));
+
       final CompletableFuture<ResponseEntity<JsonNode>> stop = restCall(POST, stationPath(id) + "/commands/stop", Map.of("transactionId", "tx-9"));
       station.reply(station.expectCall("RequestStopTransaction"), Map.of("status", "Rejected"));
       assertThat(stop.get().getStatusCodeValue()).isEqualTo(204);

@@ -111,10 +111,8 @@ public class RemoteTransactionService {
                     throw new IllegalStateException("Problems while casting responsePayload into RequestStartTransactionResponsePayload");
                 }
 
-                // The response payload's status field is not read here. Any start response of the
-                // right type is reported as ACCEPTED, with the station's transactionId.
                 final RemoteStartCommandResult notification = RemoteStartCommandResult.builder()
-                    .status(CommandResultStatus.ACCEPTED)
+                    .status(toCommandResultStatus(payload.getStatus()))
                     .remoteStartId(remoteStartRequest.getRemoteStartId())
                     .transactionId(payload.getTransactionId())
                     .build();
@@ -137,10 +135,6 @@ public class RemoteTransactionService {
         remoteTransactionResponses.pop(request.messageId());
     }
 
-    /**
-     * Same flow as requestStartTransaction, but the CPO result status follows the station's reply
-     * status. No token is registered.
-     */
     public void requestStopTransaction(RemoteStopCommand remoteStopRequest) throws UnknownChargingStationException, OcppTimeoutException {
         OcppChargingStationClient ocppChargePoint = chargingStationIdToOcppChargingStationLookup.getOcppChargingStation(remoteStopRequest.getOcppChargingStationId());
 

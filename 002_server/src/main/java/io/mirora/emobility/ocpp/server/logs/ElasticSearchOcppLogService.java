@@ -113,13 +113,12 @@ public class ElasticSearchOcppLogService implements OcppLogService {
 
     /**
      * Builds prefix-year-month with no zero padding, so March under prefix "ocpp-logs" gives
-     * "ocpp-logs-<year>-2". The date comes from the supplier, so callers can fix it.
+     * "ocpp-logs-<year>-3". The date comes from the supplier, so callers can fix it.
      */
     private String getOcppLogIndex() {
         LocalDate now = localDateProvider.get();
         int year = now.getYear();
-        // Index names use zero-based month numbers
-        int month = now.getMonthValue() - 1;
+        int month = now.getMonthValue();
         return "%s-%d-%d".formatted(logsIndexPrefix, year, month);
     }
 

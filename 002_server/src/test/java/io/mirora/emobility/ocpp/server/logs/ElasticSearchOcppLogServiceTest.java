@@ -27,7 +27,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 class ElasticSearchOcppLogServiceTest {
 
   @Test
-  void frameIsIndexedUnderPrefixYearAndZeroBasedMonth() throws Exception {
+  void frameIsIndexedUnderPrefixYearAndCalendarMonth() throws Exception {
     final BlockingQueue<String[]> received = new LinkedBlockingQueue<>();
     final HttpServer openSearch = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
     openSearch.createContext("/", exchange -> {
@@ -48,7 +48,7 @@ class ElasticSearchOcppLogServiceTest {
           .captureMessage("CS-1", "[2,\"m-1\",\"Heartbeat\",{}]", "m-1", MessageType.CALL, Action.HEARTBEAT);
       final String[] request = received.poll(10, TimeUnit.SECONDS);
       assertThat(request).isNotNull();
-      assertThat(request[0]).startsWith("PUT /ocpp-logs-2026-2/_doc/");
+      assertThat(request[0]).startsWith("PUT /ocpp-logs-2026-3/_doc/");
       final JsonNode document = objectMapper.readTree(request[1]);
       assertThat(document.get("chargingStationId").asText()).isEqualTo("CS-1");
       assertThat(document.get("messageId").asText()).isEqualTo("m-1");

@@ -173,6 +173,8 @@ class FactoriesWireFormatTest {
         roundTripRequest(requests.unlockConnectorRequest(new UnlockConnectorRequestPayload(1, 2)), Action.UNLOCK_CONNECTOR);
         assertThat(roundTripRequest(requests.installCertificateRequest(InstallCertificateUse.V2G_ROOT_CERTIFICATE, "PEM"), Action.INSTALL_CERTIFICATE)
                 .get("certificateType").asText()).isEqualTo("V2GRootCertificate");
+        assertThat(roundTripRequest(requests.installCertificateRequest(InstallCertificateUse.CENTRAL_SYSTEM_ROOT_CERTIFICATE, "PEM"), Action.INSTALL_CERTIFICATE)
+                .get("certificateType").asText()).isEqualTo("CSMSRootCertificate");
         roundTripRequest(requests.updateFirmwareRequest(UpdateFirmwareRequestPayload.builder().requestId(3)
                 .firmware(FirmwareType.builder().location("https://fw").retrieveDateTime(NOW).build()).build()), Action.UPDATE_FIRMWARE);
     }

@@ -2,7 +2,7 @@ package io.mirora.emobility.ocpp.model_2_0_1.configuration;
 
 public enum InstallCertificateUse {
 
-    CENTRAL_SYSTEM_ROOT_CERTIFICATE("CentralSystemRootCertificate"),
+    CENTRAL_SYSTEM_ROOT_CERTIFICATE("CSMSRootCertificate"),
 
     MANUFACTURER_ROOT_CERTIFICATE("ManufacturerRootCertificate"),
 

@@ -10,6 +10,7 @@ import io.mirora.emobility.ocpp.model_2_0_1.MessageType;
 import io.mirora.emobility.ocpp.model_2_0_1.Payload;
 import io.mirora.emobility.ocpp.model_2_0_1.Request;
 import io.mirora.emobility.ocpp.model_2_0_1.Response;
+import io.mirora.emobility.ocpp.model_2_0_1.error.ErrorCode;
 import io.mirora.emobility.ocpp.server.handler.OcppMessage;
 import io.mirora.emobility.ocpp.server.handler.OcppMessageHandlerTemplate;
 import io.mirora.emobility.ocpp.server.logs.OcppLogService;
@@ -19,6 +20,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -58,10 +60,10 @@ public class OcppChargingStationClient {
     private final OcppLogService logsService;
 
     /**
-     * Null until pongReceived is first called. isLastPongExpired dereferences it, so at least one
-     * pong must be recorded before it is used.
+     * The client's creation with its connection counts as the first pong, so the availability
+     * monitor can check a station that has not answered a ping yet.
      */
-    private LocalDateTime lastPongReceivedAt;
+    private LocalDateTime lastPongReceivedAt = LocalDateTime.now();
 
     public OcppChargingStationClient(String chargingStationId,
                                      List<OcppMessageHandlerTemplate> allHandlers,
@@ -103,7 +105,7 @@ public class OcppChargingStationClient {
         log.info("Send message. SessionId: {}, chargingStationId: {}, request: {}", webSocketSession.getId(), chargingStationId, request);
 
         // The callback is registered before the frame is sent, so an immediate reply can find its
-        // context. If sending throws, the entry is left in place.
+        // context. If sending throws, the entry is removed again.
         callbackLookup.put(request.messageId(),
                 ResponseContext.builder()
                         .successCallback(successCallback)
@@ -120,6 +122,7 @@ public class OcppChargingStationClient {
 
             webSocketSession.sendMessage(new TextMessage(message));
         } catch (IOException e) {
+            callbackLookup.remove(request.messageId());
             log.error("Unable to send message. SessionId: {}, chargingStationId: {}", webSocketSession.getId(), chargingStationId, e);
         }
     }
@@ -181,8 +184,9 @@ public class OcppChargingStationClient {
         logsService.captureMessage(chargingStationId, message, messageId, MessageType.CALL, action);
 
         if (handler == null) {
-            log.warn("Handler for {} undefined, message ignored. SessionId: {}, chargingStationId: {}", action, webSocketSession.getId(), chargingStationId);
-            // No CALLRESULT or CALLERROR is returned for an unhandled action.
+            log.warn("Handler for {} undefined, answered NotSupported. SessionId: {}, chargingStationId: {}", action, webSocketSession.getId(), chargingStationId);
+            // The action is known but not handled here, so the station gets a NotSupported CALLERROR.
+            sendCallError(action, new ErrorResponse(messageId, ErrorCode.NOT_SUPPORTED, "No handler for " + action, new HashMap<>()));
             return;
         }
 
@@ -201,10 +205,13 @@ public class OcppChargingStationClient {
      */
     public synchronized void handleCallResult(String message, String messageId) throws IOException, UnknownChargingStationException {
         log.info("Handling response message id {}, message body: {}. SessionId: {}, chargingStationId: {}", messageId, message, webSocketSession.getId(), chargingStationId);
-        // A reply with no pending entry, including a second reply to the same messageId, leaves
-        // context null and fails on the following action lookup.
+        // A reply with no pending entry, including a second reply to the same messageId, is dropped.
         OcppChargingStationClient.ResponseContext context = callbackLookup.get(messageId);
         callbackLookup.remove(messageId);
+        if (context == null) {
+            log.warn("No pending request for response message id {}, dropped. SessionId: {}, chargingStationId: {}", messageId, webSocketSession.getId(), chargingStationId);
+            return;
+        }
 
         final Action action = context.getRequest().action();
 
@@ -222,6 +229,10 @@ public class OcppChargingStationClient {
         log.info("Handling call error message id {}, message body: {}", messageId, message);
         OcppChargingStationClient.ResponseContext context = callbackLookup.get(messageId);
         callbackLookup.remove(messageId);
+        if (context == null) {
+            log.warn("No pending request for call error message id {}, dropped. SessionId: {}, chargingStationId: {}", messageId, webSocketSession.getId(), chargingStationId);
+            return;
+        }
 
         final Action action = context.getRequest().action();
 

@@ -90,12 +90,18 @@ public class OcppSocketHandler extends AbstractTextWebSocketHandler implements S
     }
 
     /**
-     * Only the backend state changes here. The client stays in the lookup until a later connection
-     * stores a new one under the same id.
+     * Only the backend state changes here, and only when the closed session is the station's current
+     * one. The client stays in the lookup until a later connection stores a new one under the same id.
      */
     public void afterConnectionClosed(WebSocketSession session, CloseStatus status) {
         String chargingStationId = (String) session.getAttributes().get("charging-station-id");
         log.info("Web Socket connection with charging station closed. Updating charging station state. Session: {}, chargingStationId: {}, status: {}", session, chargingStationId, status);
+        // A late close of a connection that a reconnect has already replaced leaves the station ONLINE.
+        if (chargingStationIdToOcppChargingStationLookup.clients().stream()
+                .noneMatch(client -> client.getWebSocketSession().getId().equals(session.getId()))) {
+            log.info("Closed session is not the current one, state kept. SessionId: {}, chargingStationId: {}", session.getId(), chargingStationId);
+            return;
+        }
 
         cpoBackendService.changeChargingStationState(chargingStationId, CpoChargingStationState.OFFLINE);
         log.info("Done updating charging station state. SessionId: {}, chargingStationId: {}", session.getId(), chargingStationId);

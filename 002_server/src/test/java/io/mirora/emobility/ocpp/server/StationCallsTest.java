@@ -23,7 +23,11 @@ import io.mirora.emobility.ocpp.server.context.cpo.model.CpoChargingStationState
 import java.util.List;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
+import org.mockito.ArgumentCaptor;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.client.RestClientException;
+import org.springframework.web.socket.CloseStatus;
+import org.springframework.web.socket.WebSocketSession;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
@@ -32,6 +36,7 @@ import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.ArgumentMatchers.argThat;
 import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.atLeast;
 import static org.mockito.Mockito.doThrow;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.timeout;
@@ -71,6 +76,22 @@ class StationCallsTest extends ServerTestBase {
     station.close();
     verify(cpo, timeout(2000)).changeChargingStationState(id, CpoChargingStationState.OFFLINE);
     await().untilAsserted(() -> assertThat(rest.getForObject("/actuator/websocket-sessions", String.class)).doesNotContain(id + "\""));
+  }
+
+  @Test
+  void lateCloseOfAReplacedConnectionLeavesTheStationOnline(@Autowired final OcppSocketHandler handler,
+      @Autowired final ChargingStationIdToOcppChargingStationLookup lookup) throws Exception {
+    final String id = newStationId();
+    try (StationClient first = connect(id)) {
+      final WebSocketSession replaced = lookup.getOcppChargingStation(id).getWebSocketSession();
+      try (StationClient second = new StationClient(port, id, PASSWORD, objectMapper)) {
+        verify(cpo, timeout(2000).times(2)).changeChargingStationState(id, CpoChargingStationState.ONLINE);
+        handler.afterConnectionClosed(replaced, CloseStatus.GOING_AWAY);
+        final ArgumentCaptor<CpoChargingStationState> states = ArgumentCaptor.forClass(CpoChargingStationState.class);
+        verify(cpo, atLeast(2)).changeChargingStationState(eq(id), states.capture());
+        assertThat(states.getValue()).isEqualTo(CpoChargingStationState.ONLINE);
+      }
+    }
   }
 
   @Test
@@ -267,10 +288,12 @@ class StationCallsTest extends ServerTestBase {
   }
 
   @Test
-  void callWithoutHandlerIsLoggedAndIgnored() throws Exception {
+  void callWithoutHandlerIsLoggedAndAnsweredNotSupported() throws Exception {
     final String id = newStationId();
     try (StationClient station = connect(id)) {
-      station.send(requests.changeAvailabilityRequest(null, EVSEType.builder().id(1).build()));
+      final JsonNode error = station.call(requests.changeAvailabilityRequest(null, EVSEType.builder().id(1).build()));
+      assertThat(error.get(0).asInt()).isEqualTo(4);
+      assertThat(error.get(2).asText()).isEqualTo("NotSupported");
       assertThat(station.call(requests.heartbeatRequest()).get(0).asInt()).isEqualTo(3);
       verify(ocppLogService).captureMessage(eq(id), anyString(), anyString(), eq(MessageType.CALL), eq(Action.CHANGE_AVAILABILITY));
     }

@@ -17,15 +17,18 @@ import io.mirora.emobility.ocpp.server.security.ChangeBasicAuthPasswordFlow;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.ResponseEntity;
+import org.springframework.web.client.RestClientException;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.doThrow;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.timeout;
 import static org.mockito.Mockito.verify;
@@ -99,6 +102,10 @@ class CpoApiTest extends ServerTestBase {
       assertThat(group.at("/keys/1/name").asText()).isEqualTo("Enabled.Main");
       assertThat(group.at("/keys/1/value").asText()).isEqualTo("true");
       assertThat(group.at("/keys/1/accessibility").asText()).isEqualTo("READ");
+
+      final CompletableFuture<ResponseEntity<JsonNode>> failed = restCall(GET, stationPath(id) + "/configurations", null);
+      station.replyError(station.expectCall("GetBaseReport"));
+      assertThat(failed.get(500, TimeUnit.MILLISECONDS).getStatusCodeValue()).as("an error reply ends the wait").isEqualTo(504);
     }
   }
 
@@ -287,6 +294,13 @@ class CpoApiTest extends ServerTestBase {
       assertThat(station.nextWithin(300)).isNull();
       assertThat(station.isOpen()).isTrue();
       verify(cpo, never()).changePassword(eq(id), anyString());
+
+      doThrow(new RestClientException("down")).when(cpo).changePassword(eq(id), anyString());
+      changeBasicAuthPasswordFlow.execute(id, client);
+      station.reply(station.expectCall("SetVariables"), Map.of("setVariableResult", List.of(Map.of("attributeStatus", "Accepted"))));
+      verify(cpo, timeout(1000)).changePassword(eq(id), anyString());
+      assertThat(station.nextWithin(300)).isNull();
+      assertThat(station.isOpen()).as("kept open while the backend lacks the new password").isTrue();
     }
   }
 }

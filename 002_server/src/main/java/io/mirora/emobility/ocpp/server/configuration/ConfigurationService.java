@@ -63,8 +63,9 @@ public final class ConfigurationService {
   }
 
   /**
-   * Blocks the calling thread with no timeout until the base report future is completed elsewhere;
-   * an interrupt or a failed future surfaces as the declared exceptions.
+   * Blocks the calling thread until the base report future is completed elsewhere, fails on an
+   * error reply or times out in the futures context; an interrupt or a failed future surfaces as
+   * the declared exceptions.
    */
   public List<CpoConfigurationComponent> getConfiguration(final OcppChargingStationClient ocppChargingStationClient) throws ExecutionException, InterruptedException {
     log.info("Get configuration for {}, blocking operation...", ocppChargingStationClient.getChargingStationId());
@@ -73,8 +74,8 @@ public final class ConfigurationService {
   }
 
   /**
-   * The returned future is never completed here. It is registered in the futures context under
-   * requestId, and it receives its report list through that id.
+   * The returned future is completed here only with an error reply. It is registered in the
+   * futures context under requestId, and it receives its report list through that id.
    */
   private CompletableFuture<List<ReportDataType>> triggerGettingConfiguration(final OcppChargingStationClient ocppChargingStationClient) {
     log.info("Get configuration for {}", ocppChargingStationClient.getChargingStationId());
@@ -88,12 +89,15 @@ public final class ConfigurationService {
 
     final var getBaseReportRequest = this.requestFactory.getBaseReportRequest(requestId, ReportBaseEnumType.CONFIGURATION_INVENTORY);
 
-    // Both callbacks only log. An error reply leaves the returned future pending.
+    // The success callback only logs. An error reply fails the returned future.
     ocppChargingStationClient.send(getBaseReportRequest,
         responsePayload -> {
           final var payload = (GetBaseReportResponsePayload) responsePayload;
           log.info("Received GetBaseReportResponsePayload: {}", payload);
-        }, errorPayload -> log.error("Encountered an error while getting configuration for {}", ocppChargingStationClient.getChargingStationId()));
+        }, errorPayload -> {
+          log.error("Encountered an error while getting configuration for {}", ocppChargingStationClient.getChargingStationId());
+          future.completeExceptionally(new RuntimeException("Unable to get charging station " + ocppChargingStationClient.getChargingStationId() + " configuration"));
+        });
 
     return future;
   }

@@ -54,12 +54,15 @@ public class ChangeBasicAuthPasswordFlow {
                 responsePayload -> {
                     // Only the first result is checked, because the request carries exactly one
                     // variable. The backend is updated only after the station accepts, so it never
-                    // stores a password the station refused.
+                    // stores a password the station refused; the connection is closed only when the
+                    // backend stored it too, so the station is not made to reconnect with a password
+                    // the backend does not know.
                     if (((SetVariablesResponsePayload) responsePayload).getSetVariableResult().get(0).getAttributeStatus().equals(SetVariableStatusEnumType.ACCEPTED)) {
                         try {
                             cpoBackendService.changePassword(chargingStationId, newPassword);
                         } catch (RuntimeException ex) {
-                            log.error("Password changed in charging station but not in CPO central system.");
+                            log.error("Password changed in charging station but not in CPO central system.", ex);
+                            return;
                         }
                         chargingStationLookup.getOcppChargingStation(chargingStationId).closeWSConnection();
                     }

@@ -9,9 +9,9 @@ import io.mirora.emobility.ocpp.server.handler.OcppMessageHandlerTemplate;
 import io.mirora.emobility.ocpp.server.utils.FuturesContext;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import lombok.extern.slf4j.Slf4j;
 import org.springframework.beans.factory.annotation.Qualifier;
@@ -35,7 +35,7 @@ public class NotifyReportRequestHandler implements OcppMessageHandlerTemplate<No
 
     /**
      * Report data gathered so far for each requestId. Each accepted part appends to that id's list
-     * in arrival order.
+     * in arrival order; the last part takes the list out again.
      */
     private final Map<Integer, List<ReportDataType>> partialReports;
 
@@ -43,7 +43,7 @@ public class NotifyReportRequestHandler implements OcppMessageHandlerTemplate<No
                                       @Qualifier("baseReportResponsePayloadFuturesContext") FuturesContext<Integer, List<ReportDataType>> baseReportResponsePayloadFuturesContext) {
         this.notifyReportService = notifyReportService;
         this.baseReportResponsePayloadFuturesContext = baseReportResponsePayloadFuturesContext;
-        this.partialReports = new HashMap<>();
+        this.partialReports = new ConcurrentHashMap<>();
     }
 
     @Override
@@ -78,6 +78,7 @@ public class NotifyReportRequestHandler implements OcppMessageHandlerTemplate<No
         } else {
             log.info("[{}] No more report's parts will be received. SessionId: {}, chargingStationId: {}",
                     requestId, ocppClient.getWebSocketSession().getId(), ocppClient.getChargingStationId());
+            partialReports.remove(requestId);
 
             // If the future is gone by now, the empty branch only logs, and no future is
             // completed.

@@ -69,12 +69,14 @@ public class TransactionEventRequestHandler implements OcppMessageHandlerTemplat
 
             // 2. Send new session to CPO backend implementation and exit early if not ok
             try {
-                // If forwarding fails, a CALLERROR is sent and the method returns, so ACCEPTED is
-                // never sent for a session the backend did not take.
+                // If forwarding fails, the method returns, so ACCEPTED is never sent for a session the
+                // backend did not take; a CALLERROR is sent unless INVALID has answered the call.
                 cpoBackboneBackendClient.sendSessionUpdate(ocppChargingStationClient.getChargingStationId(), request.getPayload());
             } catch (Exception ex) {
                 log.error("Unable to handle TransactionEventRequest from charging station {} to the CPO system, sending OCPP CALLERROR", ocppChargingStationClient.getChargingStationId(), ex);
-                sendCallErrorToChargingStation(request, ocppChargingStationClient);
+                if (isTokenValid) {
+                    sendCallErrorToChargingStation(request, ocppChargingStationClient);
+                }
                 return;
             }
 

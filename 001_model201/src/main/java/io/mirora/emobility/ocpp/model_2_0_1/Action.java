@@ -93,13 +93,10 @@ public enum Action {
 
     private final Class<? extends Payload> correspondingResponseType;
 
-    /**
-     * The parameter names mention heartbeat, but every constant passes its own pair through here.
-     */
-    Action(String s, Class<? extends Payload> heartbeatRequestClass, Class<? extends Payload> heartbeatResponseClass) {
-        this.value = s;
-        this.correspondingRequestType = heartbeatRequestClass;
-        this.correspondingResponseType = heartbeatResponseClass;
+    Action(String value, Class<? extends Payload> correspondingRequestType, Class<? extends Payload> correspondingResponseType) {
+        this.value = value;
+        this.correspondingRequestType = correspondingRequestType;
+        this.correspondingResponseType = correspondingResponseType;
     }
 
     /**
@@ -108,15 +105,15 @@ public enum Action {
      * @throws IllegalArgumentException when the action name provided is not supported
      * @return OCPP action
      */
-    public static Action fromValue(String s) {
+    public static Action fromValue(String value) {
         // This scans the constants in declaration order and returns the first match. A null or
         // unknown name matches nothing and throws IllegalArgumentException, so it never returns
         // null. valueOf expects the constant name (HEARTBEAT), while this expects the wire name
         // (Heartbeat).
         return Arrays.stream(values())
-                .filter(action -> action.value.equals(s))
+                .filter(action -> action.value.equals(value))
                 .findFirst()
-                .orElseThrow(() -> new IllegalArgumentException("Not supported action: " + s));
+                .orElseThrow(() -> new IllegalArgumentException("Not supported action: " + value));
     }
 
     /**

@@ -158,17 +158,17 @@ public class ResponseFactory {
      * T is unconstrained, and the factory never inspects data or status before building the
      * response.
      */
-    public <T> Response dataTransferResponse(final String messageID, final DataTransferStatusEnumType type,
-                                         final T data, final StatusInfoType status){
-        return new DataTransferResponse<T>(messageID, type,data, status);
+    public <T> Response dataTransferResponse(final String messageId, final DataTransferStatusEnumType status,
+                                         final T data, final StatusInfoType statusInfo){
+        return new DataTransferResponse<T>(messageId, status,data, statusInfo);
     }
 
     /**
      * This builds the same response type as the overload above, from a ready payload instead of
      * separate fields.
      */
-    public <T> Response dataTransferResponse(final String messageID, final DataTransferResponsePayload<T> payload){
-        return new DataTransferResponse<>(messageID,payload);
+    public <T> Response dataTransferResponse(final String messageId, final DataTransferResponsePayload<T> payload){
+        return new DataTransferResponse<>(messageId,payload);
     }
 
     public Response securityEventNotificationResponse(String messageId) {

@@ -25,13 +25,13 @@ public class ChargingStationIdToOcppChargingStationLookup {
         lookup = new ConcurrentHashMap<>();
     }
 
-    public void store(String serialNumber, OcppChargingStationClient ocppClient) {
+    public void store(String chargingStationId, OcppChargingStationClient ocppClient) {
         // The previous client is looked up by ocppClient.getChargingStationId(), but the new one
-        // is stored under serialNumber. An earlier session is closed first only when both are the
+        // is stored under chargingStationId. An earlier session is closed first only when both are the
         // same key.
         closeActiveConnection(ocppClient);
 
-        lookup.put(serialNumber, ocppClient);
+        lookup.put(chargingStationId, ocppClient);
     }
 
     private void closeActiveConnection(final OcppChargingStationClient ocppClient) {

@@ -101,14 +101,14 @@ public class DataTransferService {
 	private Map<String, VendorMessageProcessor> processVendorProcessors(
 		final String vendorId, final Map<String, List<VendorMessageProcessor>> byMessageId) {
 		final Map<String, VendorMessageProcessor> messageIdResults = new ConcurrentHashMap<>();
-		byMessageId.forEach((messageId, vv) -> {
+		byMessageId.forEach((messageId, candidates) -> {
 			// Duplicate registrations are not fatal: the first in collection order wins, and a
 			// warning lists all candidates.
-			if (vv.size() != 1) {
+			if (candidates.size() != 1) {
 				log.warn("Multiple implementations for vendorId: {} and messageId: {} ({}). Using: {})",
-					vendorId, messageId, vv.stream().map(p -> p.getClass().getName()).toList(), vv.get(0).getClass().getName());
+					vendorId, messageId, candidates.stream().map(p -> p.getClass().getName()).toList(), candidates.get(0).getClass().getName());
 			}
-			messageIdResults.put(messageId, vv.get(0));
+			messageIdResults.put(messageId, candidates.get(0));
 		});
 		return messageIdResults;
 	}
@@ -134,7 +134,7 @@ public class DataTransferService {
 		final VendorMessageProcessor byMessageId = vendorProcessors.get(messageId);
 		//message processor not found
 		if (null == byMessageId) {
-			final VendorMessageProcessor all = vendorProcessors.get(VendorMessageProcessor.ALL_MESSAGE_PROCESOR);
+			final VendorMessageProcessor all = vendorProcessors.get(VendorMessageProcessor.ALL_MESSAGE_PROCESSOR);
 			return null == all ? defaultProcessor : all;
 		}
 		return byMessageId;

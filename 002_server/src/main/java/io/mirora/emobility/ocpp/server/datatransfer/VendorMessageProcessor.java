@@ -4,7 +4,7 @@ import io.mirora.emobility.ocpp.model_2_0_1.datatransfer.DataTransferRequestPayl
 import io.mirora.emobility.ocpp.model_2_0_1.datatransfer.DataTransferResponsePayload;
 
 public interface VendorMessageProcessor<T, U> {
-	String ALL_MESSAGE_PROCESOR = "ALL";
+	String ALL_MESSAGE_PROCESSOR = "ALL";
 
 	String supportedVendorId();
 
@@ -13,7 +13,7 @@ public interface VendorMessageProcessor<T, U> {
 	 * dedicated processor.
 	 */
 	default String supportedMessageId() {
-		return ALL_MESSAGE_PROCESOR;
+		return ALL_MESSAGE_PROCESSOR;
 	}
 
 	DataTransferResponsePayload<U> process(String ocppChargingStationId, DataTransferRequestPayload<T> payload);

@@ -48,16 +48,16 @@ public final class ExecuteGenericCommandService {
 
         // The lookup runs after the frame is built, so a message id is generated even for an
         // unknown station.
-        final OcppChargingStationClient occpChargePointClient =
+        final OcppChargingStationClient ocppChargePointClient =
                 chargingStationIdToOcppChargingStationLookup.getOcppChargingStation(chargingStationId);
 
-        if (occpChargePointClient == null) {
+        if (ocppChargePointClient == null) {
             throw new UnknownChargingStationException("Unable to find charging station with id:" + chargingStationId);
         }
 
         // Results and errors are both stored under the same message id, so the caller receives
         // either one as the return value.
-        occpChargePointClient.send(request, responsePayload -> executeGenericCommandResponses.put(request.messageId(), responsePayload),
+        ocppChargePointClient.send(request, responsePayload -> executeGenericCommandResponses.put(request.messageId(), responsePayload),
                 errorPayload -> executeGenericCommandResponses.put(request.messageId(), errorPayload));
         // Waits for the reply stored under this message id. If none arrives within the configured
         // timeout, the call ends in OcppTimeoutException.

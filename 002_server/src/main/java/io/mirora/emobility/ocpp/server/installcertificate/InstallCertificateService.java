@@ -22,7 +22,7 @@ import org.springframework.stereotype.Component;
 public final class InstallCertificateService {
   private final RequestFactory requestFactory;
   private final ChargingStationIdToOcppChargingStationLookup chargingStationIdToOcppChargingStationLookup;
-  private final BlockingMap<String, InstallCertificateResponsePayload> installCertificate;
+  private final BlockingMap<String, InstallCertificateResponsePayload> installCertificateResponses;
 
   public InstallCertificateService(
       RequestFactory requestFactory,
@@ -32,7 +32,7 @@ public final class InstallCertificateService {
     this.chargingStationIdToOcppChargingStationLookup = chargingStationIdToOcppChargingStationLookup;
     // One map is shared by all calls, with entries keyed by the request's message id, so each
     // caller waits only for its own reply.
-    this.installCertificate = new BlockingMap<>(syncTimeout);
+    this.installCertificateResponses = new BlockingMap<>(syncTimeout);
   }
 
   /**
@@ -53,10 +53,10 @@ public final class InstallCertificateService {
         request,
         (payload) -> {
           InstallCertificateResponsePayload response = (InstallCertificateResponsePayload) payload;
-          installCertificate.put(request.messageId(), response);
+          installCertificateResponses.put(request.messageId(), response);
         },
         errorPayload ->
-            installCertificate.put(
+            installCertificateResponses.put(
                 request.messageId(),
                 InstallCertificateResponsePayload.builder()
                     .status(InstallCertificateStatus.REJECTED)
@@ -64,7 +64,7 @@ public final class InstallCertificateService {
 
     // Waits up to syncTimeout for either callback to store the answer under this message id.
     InstallCertificateResponsePayload responsePayload =
-        installCertificate.pop(request.messageId());
+        installCertificateResponses.pop(request.messageId());
 
     return new InstallCertificateResult(responsePayload.getStatus(), responsePayload.getStatusInfo());
   }

@@ -23,7 +23,7 @@ import org.springframework.stereotype.Component;
 public final class ResetService {
     private final RequestFactory requestFactory;
     private final ChargingStationIdToOcppChargingStationLookup chargingStationIdToOcppChargingStationLookup;
-    private final BlockingMap<String, ResetResponsePayload> resetConnector;
+    private final BlockingMap<String, ResetResponsePayload> resetResponses;
 
     public ResetService(final RequestFactory requestFactory,
                         final ChargingStationIdToOcppChargingStationLookup chargingStationIdToOcppChargingStationLookup,
@@ -31,7 +31,7 @@ public final class ResetService {
         this.requestFactory = requestFactory;
         this.chargingStationIdToOcppChargingStationLookup = chargingStationIdToOcppChargingStationLookup;
         // syncTimeout, read from configuration, bounds how long pop waits for a reply.
-        this.resetConnector = new BlockingMap<>(syncTimeout);
+        this.resetResponses = new BlockingMap<>(syncTimeout);
 
     }
 
@@ -49,15 +49,15 @@ public final class ResetService {
         ocppChargePointClient.send(request,
                 responsePayload -> {
                     ResetResponsePayload response = (ResetResponsePayload) responsePayload;
-                    resetConnector.put(request.messageId(), response);
+                    resetResponses.put(request.messageId(), response);
                 },
                 errorResponse -> {
                     ResetResponsePayload response = ResetResponsePayload.builder().status(ResetStatusEnumType.REJECTED).build();
-                    resetConnector.put(request.messageId(), response);
+                    resetResponses.put(request.messageId(), response);
                 });
 
         // Blocks the request thread until one of the callbacks above stores a payload for this id.
-        var responsePayload = resetConnector.pop(request.messageId());
+        var responsePayload = resetResponses.pop(request.messageId());
 
         return responsePayload.getStatus();
     }

@@ -32,7 +32,7 @@ public class TransactionEventRequestHandler implements OcppMessageHandlerTemplat
     private static final Logger log = LoggerFactory.getLogger(TransactionEventRequestHandler.class);
 
     private final ResponseFactory responseFactory;
-    private final CpoBackendService cpoBackboneBackendClient;
+    private final CpoBackendService cpoBackendService;
 
     @Override
     public Action supportedAction() {
@@ -71,7 +71,7 @@ public class TransactionEventRequestHandler implements OcppMessageHandlerTemplat
             try {
                 // If forwarding fails, the method returns, so ACCEPTED is never sent for a session the
                 // backend did not take; a CALLERROR is sent unless INVALID has answered the call.
-                cpoBackboneBackendClient.sendSessionUpdate(ocppChargingStationClient.getChargingStationId(), request.getPayload());
+                cpoBackendService.sendSessionUpdate(ocppChargingStationClient.getChargingStationId(), request.getPayload());
             } catch (Exception ex) {
                 log.error("Unable to handle TransactionEventRequest from charging station {} to the CPO system, sending OCPP CALLERROR", ocppChargingStationClient.getChargingStationId(), ex);
                 if (isTokenValid) {
@@ -89,7 +89,7 @@ public class TransactionEventRequestHandler implements OcppMessageHandlerTemplat
             try {
                 // The backend call comes first so that an exception skips ACCEPTED and the station
                 // receives a CALLERROR in its place.
-                cpoBackboneBackendClient.sendSessionUpdate(ocppChargingStationClient.getChargingStationId(), request.getPayload());
+                cpoBackendService.sendSessionUpdate(ocppChargingStationClient.getChargingStationId(), request.getPayload());
                 sendAuthorizationResponseToChargingStation(AuthorizationStatusEnumType.ACCEPTED, request, ocppChargingStationClient);
             } catch (Exception ex) {
                 log.error("Unable to handle TransactionEventRequest from charging station {} to the CPO system, sending OCPP CALLERROR", ocppChargingStationClient.getChargingStationId(), ex);
@@ -156,14 +156,14 @@ public class TransactionEventRequestHandler implements OcppMessageHandlerTemplat
             return false;
         }
 
-        return cpoBackboneBackendClient.isTransactionTokenAuthorized(ocppChargingStationClient.getChargingStationId(), idToken);
+        return cpoBackendService.isTransactionTokenAuthorized(ocppChargingStationClient.getChargingStationId(), idToken);
     }
 
     /**
      * Dependencies come in through the constructor, so both fields stay final.
      */
-    public TransactionEventRequestHandler(final ResponseFactory responseFactory, final CpoBackendService cpoBackboneBackendClient) {
+    public TransactionEventRequestHandler(final ResponseFactory responseFactory, final CpoBackendService cpoBackendService) {
         this.responseFactory = responseFactory;
-        this.cpoBackboneBackendClient = cpoBackboneBackendClient;
+        this.cpoBackendService = cpoBackendService;
     }
 }

@@ -24,14 +24,14 @@ public final class UnlockConnectorService {
     private final RequestFactory requestFactory;
     private final ChargingStationIdToOcppChargingStationLookup chargingStationIdToOcppChargingStationLookup;
 
-    private final BlockingMap<String, UnlockConnectorResponsePayload> unlockConnector;
+    private final BlockingMap<String, UnlockConnectorResponsePayload> unlockConnectorResponses;
 
     public UnlockConnectorService(final RequestFactory requestFactory, final ChargingStationIdToOcppChargingStationLookup chargingStationIdToOcppChargingStationLookup, @Value("${io.mirora.emobility.ocpp.server.sync.timeout}") final int syncTimeout) {
         this.requestFactory = requestFactory;
         this.chargingStationIdToOcppChargingStationLookup = chargingStationIdToOcppChargingStationLookup;
         // syncTimeout comes from configuration and bounds how long BlockingMap waits; its unit is
         // whatever BlockingMap uses.
-        unlockConnector = new BlockingMap<>(syncTimeout);
+        unlockConnectorResponses = new BlockingMap<>(syncTimeout);
     }
 
     public UnlockStatusEnumType unlock(final String chargingStationId, final int ocppEvseId, final int connectorId) throws OcppTimeoutException, UnknownChargingStationException {
@@ -50,7 +50,7 @@ public final class UnlockConnectorService {
         ocppChargePointClient.send(request,
                 (Payload responsePayload) -> {
                     UnlockConnectorResponsePayload response = (UnlockConnectorResponsePayload) responsePayload;
-                    unlockConnector.put(request.messageId(), response);
+                    unlockConnectorResponses.put(request.messageId(), response);
                 },
                 (Payload errorPayload) -> {
                     // An error from the charging station is reported as a failed unlock
@@ -59,12 +59,12 @@ public final class UnlockConnectorService {
                             .status(UnlockStatusEnumType.UNLOCK_FAILED)
                             .build();
 
-                    unlockConnector.put(request.messageId(), response);
+                    unlockConnectorResponses.put(request.messageId(), response);
                 });
 
         // The map is keyed by message id rather than by station or connector, so each call only
         // takes the reply to its own request.
-        UnlockConnectorResponsePayload responsePayload = unlockConnector.pop(request.messageId());
+        UnlockConnectorResponsePayload responsePayload = unlockConnectorResponses.pop(request.messageId());
 
         return responsePayload.getStatus();
     }

@@ -27,7 +27,7 @@ import org.springframework.web.bind.annotation.RestController;
 @FieldDefaults(makeFinal = true, level = PRIVATE)
 public final class CpoConfigurationController {
   ConfigurationService configurationService;
-  ChargingStationIdToOcppChargingStationLookup chargingStationIdToOcppChargePointLookup;
+  ChargingStationIdToOcppChargingStationLookup chargingStationIdToOcppChargingStationLookup;
 
   @GetMapping("")
   public ResponseEntity<CpoGetConfigurationResponse> get(
@@ -36,7 +36,7 @@ public final class CpoConfigurationController {
     log.info("Get configuration from Charging Station: {}", chargingStationId);
     // The lookup stays outside the try, so UnknownChargingStationException reaches the caller
     // unchanged instead of becoming a 504.
-    final OcppChargingStationClient station = chargingStationIdToOcppChargePointLookup
+    final OcppChargingStationClient station = chargingStationIdToOcppChargingStationLookup
         .getOcppChargingStation(chargingStationId);
     try {
       final List<CpoConfigurationComponent> configuration = configurationService.getConfiguration(station);

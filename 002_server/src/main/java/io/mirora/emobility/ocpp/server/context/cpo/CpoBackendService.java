@@ -41,11 +41,11 @@ public interface CpoBackendService {
   void changeChargingStationDetails(String chargingStationId, ChargingStationDetails stationDetails);
 
   /**
-   * The password is passed through as a Base64 string, not decoded here.
+   * The password is passed on as given, neither encoded nor decoded here.
    */
-  void changePassword(String chargingStationId, String base64Password);
+  void changePassword(String chargingStationId, String password);
 
-  boolean authenticateChargingStation(String chargingStationId, String base64Password);
+  boolean authenticateChargingStation(String chargingStationId, String password);
 
   boolean isChargingStationRegistered(String chargingStationId);
 

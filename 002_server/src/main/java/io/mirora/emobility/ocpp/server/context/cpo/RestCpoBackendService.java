@@ -94,13 +94,13 @@ public class RestCpoBackendService implements CpoBackendService {
   }
 
   @Override
-  public void changePassword(final String chargingStationId, final String base64Password) {
-    restTemplate.put(STATION + "/password", Map.of("password", base64Password), chargingStationId);
+  public void changePassword(final String chargingStationId, final String password) {
+    restTemplate.put(STATION + "/password", Map.of("password", password), chargingStationId);
   }
 
   @Override
-  public boolean authenticateChargingStation(final String chargingStationId, final String base64Password) {
-    return Boolean.TRUE.equals(restTemplate.postForObject(STATION + "/authentication", Map.of("password", base64Password), Boolean.class, chargingStationId));
+  public boolean authenticateChargingStation(final String chargingStationId, final String password) {
+    return Boolean.TRUE.equals(restTemplate.postForObject(STATION + "/authentication", Map.of("password", password), Boolean.class, chargingStationId));
   }
 
   /**

@@ -9,6 +9,7 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import io.mirora.emobility.ocpp.model_2_0_1.Action;
 import io.mirora.emobility.ocpp.model_2_0_1.Payload;
 import io.mirora.emobility.ocpp.model_2_0_1.Request;
+import io.mirora.emobility.ocpp.model_2_0_1.Response;
 import io.mirora.emobility.ocpp.model_2_0_1.error.ErrorCallPayload;
 import io.mirora.emobility.ocpp.model_2_0_1.error.ErrorCode;
 
@@ -33,7 +34,7 @@ public class OCPPMessageUtils {
         //
         // Danger zone: request is valid as the json element will be available
         //
-        JsonNode ocppPayloadJsonNode = request.get(3);
+        JsonNode ocppPayloadJsonNode = request.get(Request.PAYLOAD_INDEX);
 
         // An OCPP-J CALL frame is [2, messageId, action, payload], so index 3 is the payload. It
         // is written back to text and read as the action's request type. If the element is
@@ -70,7 +71,7 @@ public class OCPPMessageUtils {
         //
         // Danger zone: response is valid as the json element will be available
         //
-        JsonNode ocppPayloadJsonNode = response.get(2);
+        JsonNode ocppPayloadJsonNode = response.get(Response.PAYLOAD_INDEX);
 
         // A CALLRESULT frame is [3, messageId, payload], so the payload sits at index 2. It is
         // decoded with the response type of the action that was originally sent.

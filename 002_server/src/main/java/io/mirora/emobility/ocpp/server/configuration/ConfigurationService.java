@@ -5,7 +5,6 @@ import io.mirora.emobility.ocpp.model_2_0_1.common.AttributeEnumType;
 import io.mirora.emobility.ocpp.model_2_0_1.common.ComponentType;
 import io.mirora.emobility.ocpp.model_2_0_1.common.VariableType;
 import io.mirora.emobility.ocpp.model_2_0_1.provisioning.reports.DataEnumType;
-import io.mirora.emobility.ocpp.model_2_0_1.provisioning.reports.GetBaseReportResponsePayload;
 import io.mirora.emobility.ocpp.model_2_0_1.provisioning.reports.MutabilityEnumType;
 import io.mirora.emobility.ocpp.model_2_0_1.provisioning.reports.ReportBaseEnumType;
 import io.mirora.emobility.ocpp.model_2_0_1.provisioning.reports.ReportDataType;
@@ -91,10 +90,8 @@ public final class ConfigurationService {
 
     // The success callback only logs. An error reply fails the returned future.
     ocppChargingStationClient.send(getBaseReportRequest,
-        responsePayload -> {
-          final var payload = (GetBaseReportResponsePayload) responsePayload;
-          log.info("Received GetBaseReportResponsePayload: {}", payload);
-        }, errorPayload -> {
+        responsePayload -> log.info("Received GetBaseReportResponsePayload: {}", responsePayload),
+        errorPayload -> {
           log.error("Encountered an error while getting configuration for {}", ocppChargingStationClient.getChargingStationId());
           future.completeExceptionally(new RuntimeException("Unable to get charging station " + ocppChargingStationClient.getChargingStationId() + " configuration"));
         });

@@ -1,5 +1,6 @@
 package io.mirora.emobility.ocpp.server.availability.station;
 
+import io.mirora.emobility.ocpp.model_2_0_1.Request;
 import io.mirora.emobility.ocpp.model_2_0_1.RequestFactory;
 import io.mirora.emobility.ocpp.model_2_0_1.availability.change.ChangeAvailabilityResponsePayload;
 import io.mirora.emobility.ocpp.model_2_0_1.availability.change.ChangeAvailabilityStatusEnumType;
@@ -46,7 +47,7 @@ public class ChangeAvailabilityService {
         // built or sent.
         OcppChargingStationClient station = chargingStationIdToOcppChargingStationLookup.getOcppChargingStation(chargingStationId);
         // A null EVSE targets the whole charging station rather than one EVSE or connector.
-        io.mirora.emobility.ocpp.model_2_0_1.Request request = requestFactory.changeAvailabilityRequest(type, null);
+        Request request = requestFactory.changeAvailabilityRequest(type, null);
         return sendAvailabilityRequest(station, request);
     }
 
@@ -54,14 +55,14 @@ public class ChangeAvailabilityService {
             OperationalStatusEnumType type, String chargingStationId, int evseId) throws OcppTimeoutException, UnknownChargingStationException {
         OcppChargingStationClient station = chargingStationIdToOcppChargingStationLookup.getOcppChargingStation(chargingStationId);
         // Setting only the EVSE id, with no connector, targets every connector of that EVSE.
-        io.mirora.emobility.ocpp.model_2_0_1.Request request = requestFactory.changeAvailabilityRequest(type, EVSEType.builder().id(evseId).build());
+        Request request = requestFactory.changeAvailabilityRequest(type, EVSEType.builder().id(evseId).build());
         return sendAvailabilityRequest(station, request);
     }
 
     public ChangeAvailabilityStatusEnumType changeConnectorAvailability(
             OperationalStatusEnumType type, String chargingStationId, int evseId, int connectorId) throws OcppTimeoutException, UnknownChargingStationException {
         OcppChargingStationClient station = chargingStationIdToOcppChargingStationLookup.getOcppChargingStation(chargingStationId);
-        io.mirora.emobility.ocpp.model_2_0_1.Request request = requestFactory.changeAvailabilityRequest(type, EVSEType.builder().id(evseId).connectorId(connectorId).build());
+        Request request = requestFactory.changeAvailabilityRequest(type, EVSEType.builder().id(evseId).connectorId(connectorId).build());
         return sendAvailabilityRequest(station, request);
     }
 
@@ -69,13 +70,10 @@ public class ChangeAvailabilityService {
      * The answer arrives on another path through one of the two callbacks, so the result is
      * collected from the shared map, not from send.
      */
-    private ChangeAvailabilityStatusEnumType sendAvailabilityRequest(OcppChargingStationClient station, io.mirora.emobility.ocpp.model_2_0_1.Request request) throws OcppTimeoutException {
+    private ChangeAvailabilityStatusEnumType sendAvailabilityRequest(OcppChargingStationClient station, Request request) throws OcppTimeoutException {
         station.send(request,
                 responsePayload -> {
-                    // The cast through Object lets the compiler accept a cast between unrelated
-                    // static types; a payload of another type fails at run time with
-                    // ClassCastException.
-                    ChangeAvailabilityResponsePayload response = (ChangeAvailabilityResponsePayload) (Object) responsePayload;
+                    ChangeAvailabilityResponsePayload response = (ChangeAvailabilityResponsePayload) responsePayload;
                     changeAvailabilityResponses.put(request.messageId(), response);
                 },
                 errorPayload -> {

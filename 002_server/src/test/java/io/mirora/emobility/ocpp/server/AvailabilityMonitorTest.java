@@ -16,7 +16,7 @@ import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
 /**
- * Job 24: the availability monitor, run by the scheduler every 200 ms with a 1 ms pong timeout.
+ * The availability monitor, run by the scheduler every 200 ms with a 1 ms pong timeout.
  */
 @TestPropertySource(properties = {
     "io.mirora.emobility.ocpp.server.availability.timeout.milliseconds=1",

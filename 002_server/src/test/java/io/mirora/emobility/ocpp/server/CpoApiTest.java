@@ -37,7 +37,7 @@ import static org.springframework.http.HttpMethod.PATCH;
 import static org.springframework.http.HttpMethod.POST;
 
 /**
- * Jobs 15 to 23 and 25: the CPO drives a station through the server.
+ * The CPO drives a station through the server.
  */
 class CpoApiTest extends ServerTestBase {
 

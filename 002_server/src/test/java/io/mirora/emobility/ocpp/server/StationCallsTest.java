@@ -44,7 +44,7 @@ import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
 /**
- * Jobs 1 to 14: what stations send the server over their WebSocket.
+ * What stations send the server over their WebSocket.
  */
 class StationCallsTest extends ServerTestBase {
 

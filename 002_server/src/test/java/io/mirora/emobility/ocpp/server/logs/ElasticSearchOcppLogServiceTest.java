@@ -21,7 +21,7 @@ import org.opensearch.client.RestHighLevelClient;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /**
- * Job 14 with OpenSearch: each frame becomes a document of the monthly index, written through the
+ * The OCPP message log in OpenSearch: each frame becomes a document of the monthly index, written through the
  * real client to a small HTTP endpoint that records what it is sent.
  */
 class ElasticSearchOcppLogServiceTest {
